@@ -1,0 +1,110 @@
+package com.galtavel.codes.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.galtavel.codes.R;
+
+/**
+ * Binding for paid_alert_dialog. It has the same views as LoginAlertDialogBinding except that the
+ * button id is continueBtn, and all four are required.
+ */
+public final class PaidAlertDialogBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatButton continueBtn;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView instructionTextView;
+
+  @NonNull
+  public final TextView title;
+
+  private PaidAlertDialogBinding(@NonNull LinearLayout rootView,
+      @NonNull AppCompatButton continueBtn, @NonNull ImageView icon,
+      @NonNull TextView instructionTextView, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.continueBtn = continueBtn;
+    this.icon = icon;
+    this.instructionTextView = instructionTextView;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PaidAlertDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PaidAlertDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so bind receives the dialog root itself. If attachToParent is true,
+    // parent must not be null.
+    View root = inflater.inflate(R.layout.paid_alert_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PaidAlertDialogBinding bind(@NonNull View rootView) {
+    int id;
+    // The lookup order decides the reported id: continueBtn first and title last. After the first
+    // absent one, nothing further is checked.
+    missingId: {
+      id = R.id.continueBtn;
+      // The view with this id must be an AppCompatButton or a subclass, or this cast throws
+      // ClassCastException.
+      AppCompatButton continueBtn = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      if (continueBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.instruction_text_view;
+      TextView instructionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (instructionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // The layout root must be a LinearLayout, or this cast throws.
+      return new PaidAlertDialogBinding((LinearLayout) rootView, continueBtn, icon,
+          instructionTextView, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
