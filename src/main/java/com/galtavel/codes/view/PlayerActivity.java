@@ -205,7 +205,8 @@ public class PlayerActivity extends Activity {
         DefaultTrackSelector.Parameters params = trackSelector.buildUponParameters()
                 .setRendererDisabled(C.TRACK_TYPE_TEXT, true) // Start with subtitles disabled
                 .setSelectUndeterminedTextLanguage(false)
-                .setDisabledTextTrackSelectionFlags(C.SELECTION_FLAG_DEFAULT | C.SELECTION_FLAG_FORCED | C.SELECTION_FLAG_AUTOSELECT);
+                .setDisabledTextTrackSelectionFlags(C.SELECTION_FLAG_DEFAULT | C.SELECTION_FLAG_FORCED | C.SELECTION_FLAG_AUTOSELECT)
+                .build();
         trackSelector.setParameters(params);
 
         player = new SimpleExoPlayer.Builder(this)
