@@ -124,7 +124,7 @@ public class PlayerActivityTest {
         return channels;
     }
 
-    private static ActivityController<PlayerActivity> start(PlaybackModel model) {
+    static ActivityController<PlayerActivity> start(PlaybackModel model) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class);
         if (model != null) intent.putExtra(EXTRA, model);
         return Robolectric.buildActivity(PlayerActivity.class, intent).setup().windowFocusChanged(true);
@@ -138,7 +138,7 @@ public class PlayerActivityTest {
         }
     }
 
-    private static void idle(long ms) {
+    static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 

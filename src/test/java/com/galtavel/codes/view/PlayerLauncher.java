@@ -1,9 +1,5 @@
 package com.galtavel.codes.view;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,11 +11,8 @@ import com.galtavel.codes.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,12 +49,10 @@ public class PlayerLauncher {
             Constants.currentTvPos = 0;
         }
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
-                .putExtra(PlayerActivityTest.EXTRA, first);
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        PlayerActivity activity = PlayerActivityTest.start(first).get();
         for (long ms = 0; ms < Long.getLong("play.seconds", 5) * 1000; ms += 100) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            PlayerActivityTest.idle(100);
         }
 
         TextView title = activity.findViewById(R.id.movie_title);
