@@ -364,6 +364,10 @@ public class PlayerActivity extends Activity {
     protected void onPause() {
         super.onPause();
         releasePlayer();
+        if (wakeLock != null) {
+            wakeLock.release();
+            wakeLock = null;
+        }
     }
 
     @Override
@@ -379,6 +383,9 @@ public class PlayerActivity extends Activity {
     protected void onResume() {
         super.onResume();
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        // The player is released on pause, so it is rebuilt for the current model on resume. Without
+        // a model the activity is finishing and plays nothing.
+        if (model != null && player == null) initVideoPlayer(model.getVideoUrl(), model.getVideoType());
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "MyApp::Player");
         // The wake lock times out by itself after 10 * 60 * 1000 = 600000 ms, which is 10 minutes.

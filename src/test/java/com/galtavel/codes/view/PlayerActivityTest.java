@@ -306,6 +306,8 @@ public class PlayerActivityTest {
         controller.pause();
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         controller.resume();
+        Player resumed = ((PlayerView) activity.findViewById(R.id.player_view)).getPlayer();
+        assertNotEquals(Player.STATE_IDLE, resumed.getPlaybackState());
         PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(wakeLock.isHeld());
 
