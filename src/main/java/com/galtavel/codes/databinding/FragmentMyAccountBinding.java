@@ -93,49 +93,49 @@ public final class FragmentMyAccountBinding implements ViewBinding {
     // several are absent.
     missingId: {
       id = R.id.activePlanTv;
-      TextView activePlanTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView activePlanTv = ViewBindings.findChildViewById(rootView, id);
       if (activePlanTv == null) {
         break missingId;
       }
 
       id = R.id.expireDateTv;
-      TextView expireDateTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView expireDateTv = ViewBindings.findChildViewById(rootView, id);
       if (expireDateTv == null) {
         break missingId;
       }
 
       id = R.id.login_button;
-      Button loginButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.sign_out_button;
-      Button signOutButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button signOutButton = ViewBindings.findChildViewById(rootView, id);
       if (signOutButton == null) {
         break missingId;
       }
 
       id = R.id.status_tv;
-      TextView statusTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView statusTv = ViewBindings.findChildViewById(rootView, id);
       if (statusTv == null) {
         break missingId;
       }
 
       id = R.id.user_data_layout;
-      LinearLayout userDataLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout userDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (userDataLayout == null) {
         break missingId;
       }
 
       id = R.id.userEmailTv;
-      TextView userEmailTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView userEmailTv = ViewBindings.findChildViewById(rootView, id);
       if (userEmailTv == null) {
         break missingId;
       }
 
       id = R.id.userNameTv;
-      TextView userNameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView userNameTv = ViewBindings.findChildViewById(rootView, id);
       if (userNameTv == null) {
         break missingId;
       }

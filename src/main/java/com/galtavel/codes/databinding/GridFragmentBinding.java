@@ -68,14 +68,14 @@ public final class GridFragmentBinding implements ViewBinding {
       FrameLayout browseDummy = (FrameLayout) rootView;
 
       id = R.id.browse_grid_dock;
-      FrameLayout browseGridDock = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout browseGridDock = ViewBindings.findChildViewById(rootView, id);
       if (browseGridDock == null) {
         break missingId;
       }
 
       id = R.id.grid_frame;
-      // The view with this id must be a BrowseFrameLayout or a subclass, or the cast throws.
-      BrowseFrameLayout gridFrame = (BrowseFrameLayout) ViewBindings.findChildViewById(rootView, id);
+      // The view with this id must be a BrowseFrameLayout or a subclass, or assigning it throws.
+      BrowseFrameLayout gridFrame = ViewBindings.findChildViewById(rootView, id);
       if (gridFrame == null) {
         break missingId;
       }

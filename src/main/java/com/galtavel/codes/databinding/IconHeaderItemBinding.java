@@ -63,13 +63,13 @@ public final class IconHeaderItemBinding implements ViewBinding {
     // If both views are absent, the exception names header_icon, because it is looked up first.
     missingId: {
       id = R.id.header_icon;
-      ImageView headerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView headerIcon = ViewBindings.findChildViewById(rootView, id);
       if (headerIcon == null) {
         break missingId;
       }
 
       id = R.id.header_label;
-      TextView headerLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView headerLabel = ViewBindings.findChildViewById(rootView, id);
       if (headerLabel == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class ItemChannelZapperBinding implements ViewBinding {
     // If both views are absent, the exception names channel_logo, because it is looked up first.
     missingId: {
       id = R.id.channel_logo;
-      ImageView channelLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView channelLogo = ViewBindings.findChildViewById(rootView, id);
       if (channelLogo == null) {
         break missingId;
       }
 
       id = R.id.live_badge;
-      TextView liveBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView liveBadge = ViewBindings.findChildViewById(rootView, id);
       if (liveBadge == null) {
         break missingId;
       }

@@ -73,7 +73,7 @@ public final class LayoutServerTvBinding implements ViewBinding {
     // The first absent id in this order is the one reported. The views after it are not checked.
     missingId: {
       id = R.id.close_bt;
-      Button closeBt = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button closeBt = ViewBindings.findChildViewById(rootView, id);
       if (closeBt == null) {
         break missingId;
       }
@@ -86,14 +86,14 @@ public final class LayoutServerTvBinding implements ViewBinding {
       }
 
       id = R.id.serverRv;
-      // The view with this id must be a RecyclerView or a subclass, or the cast throws.
-      RecyclerView serverRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      // The view with this id must be a RecyclerView or a subclass, or assigning it throws.
+      RecyclerView serverRv = ViewBindings.findChildViewById(rootView, id);
       if (serverRv == null) {
         break missingId;
       }
 
       id = R.id.ss_tv;
-      TextView ssTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView ssTv = ViewBindings.findChildViewById(rootView, id);
       if (ssTv == null) {
         break missingId;
       }

@@ -58,7 +58,7 @@ public final class LayoutServerTvItemBinding implements ViewBinding {
       id = R.id.s_name_tv;
       // The view with this id must be a Button or a subclass. Any other type throws
       // ClassCastException here instead of reaching the missing-id message.
-      Button sNameTv = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button sNameTv = ViewBindings.findChildViewById(rootView, id);
       if (sNameTv == null) {
         break missingId;
       }

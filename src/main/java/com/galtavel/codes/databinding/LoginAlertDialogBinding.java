@@ -75,27 +75,27 @@ public final class LoginAlertDialogBinding implements ViewBinding {
     // one, nothing further is checked.
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.instruction_text_view;
-      TextView instructionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView instructionTextView = ViewBindings.findChildViewById(rootView, id);
       if (instructionTextView == null) {
         break missingId;
       }
 
       id = R.id.loginButton;
-      // The view with this id must be an AppCompatButton or a subclass, or this cast throws
+      // The view with this id must be an AppCompatButton or a subclass, or assigning it throws
       // ClassCastException.
-      AppCompatButton loginButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

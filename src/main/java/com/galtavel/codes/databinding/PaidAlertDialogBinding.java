@@ -75,27 +75,27 @@ public final class PaidAlertDialogBinding implements ViewBinding {
     // absent one, nothing further is checked.
     missingId: {
       id = R.id.continueBtn;
-      // The view with this id must be an AppCompatButton or a subclass, or this cast throws
+      // The view with this id must be an AppCompatButton or a subclass, or assigning it throws
       // ClassCastException.
-      AppCompatButton continueBtn = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton continueBtn = ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.instruction_text_view;
-      TextView instructionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView instructionTextView = ViewBindings.findChildViewById(rootView, id);
       if (instructionTextView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
