@@ -326,7 +326,7 @@ public class PlayerActivity extends Activity {
         }
         
         updateInfoLayout();
-        this.initVideoPlayer(newModel.getVideoUrl(), newModel.getVideoType());
+        initVideoPlayer(newModel.getVideoUrl(), newModel.getVideoType());
         if (hide) hideZapper();
     }
 
@@ -443,10 +443,8 @@ public class PlayerActivity extends Activity {
                 holder.liveTag.setVisibility(View.VISIBLE);
             }
             
-            // The current position is captured when the item is bound. notifyDataSetChanged()
-            // rebinds every item, which refreshes this value after a channel change.
-            final int highlightPos = selectedPos;
-
+            // The listeners below capture selectedPos when the item is bound. notifyDataSetChanged()
+            // rebinds every item, which refreshes it after a channel change.
             holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
                     holder.itemView.setScaleX(1.15f);
@@ -463,7 +461,7 @@ public class PlayerActivity extends Activity {
                         // not start each channel on the way.
                         autoPlayRunnable = () -> {
                             // Only switch if it's a different position
-                            if (position != highlightPos) {
+                            if (position != selectedPos) {
                                 changeChannel(item, position, false);
                                 notifyDataSetChanged(); // Update highlight
                             }
@@ -478,14 +476,14 @@ public class PlayerActivity extends Activity {
                 }
                 
                 // Keep current item highlighted even if not focused
-                if (position == highlightPos && !hasFocus) {
+                if (position == selectedPos && !hasFocus) {
                     holder.itemView.setBackgroundResource(R.drawable.shape_round_dark);
                     holder.itemView.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorPrimary)));
                 }
             });
             
             // Initial state for current item
-            if (position == highlightPos && !holder.itemView.hasFocus()) {
+            if (position == selectedPos && !holder.itemView.hasFocus()) {
                 holder.itemView.setBackgroundResource(R.drawable.shape_round_dark);
                 holder.itemView.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorPrimary)));
             }
